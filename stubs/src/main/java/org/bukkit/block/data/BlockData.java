@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (see README): the state of a block.
+package org.bukkit.block.data;
+
+public class BlockData {
+}
