@@ -1,5 +1,6 @@
 package io.github.fenmevia.SimLevelSkills.commands;
 
+import io.github.fenmevia.SimLevelSkills.gui.Leaderboard;
 import io.github.fenmevia.SimLevelSkills.gui.SkillMenu;
 
 import org.bukkit.ChatColor;
@@ -10,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Opens a new skills menu for the sending player.
+ * Opens a new skills menu, or with "leaderboard" the leaderboard, for the sending player.
  */
 public class SkillMenuCommand implements CommandExecutor {
   Plugin plugin;
@@ -20,13 +21,18 @@ public class SkillMenuCommand implements CommandExecutor {
   }
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-    if (args.length != 0) {
+    if (args.length > 1 || (args.length == 1 && !args[0].equals("leaderboard"))) {
       return false;
     }
     
     if (sender instanceof Player) {
       Player player = (Player) sender;
-      new SkillMenu(plugin).openInventory(player);
+      if (args.length == 1) {
+        new Leaderboard(plugin).openInventory(player);
+      }
+      else {
+        new SkillMenu(plugin).openInventory(player);
+      }
     }
     else {
       sender.sendMessage(ChatColor.RED + "Only usable by players!");

@@ -1,16 +1,26 @@
 package io.github.fenmevia.SimLevelSkills.gui;
 
+import io.github.fenmevia.SimLevelSkills.program.Const;
+
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -70,5 +80,50 @@ public class Leaderboard implements Listener {
                                  fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, 
                                  fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, fillerGlass, 
                                  fillerGlass, fillerGlass, fillerGlass, arrow, barrier, fillerGlass, fillerGlass, fillerGlass, fillerGlass};
+  }
+  
+  /**
+   * Slots 20 to 24 get one item per skill, in SkillMenu's order, whose lore ranks the online players
+   * by their level in that skill, highest first.
+   */
+  public void openInventory(Player player) {
+    String[] skills = {"Farming", "Mining", "Combat", "Forestry", "Fishing"};
+    for (int i = 0; i < skills.length; i++) {
+      NamespacedKey levelKey = new NamespacedKey(plugin, skills[i] + "Level");
+      List<Player> ranking = new ArrayList<Player>(Bukkit.getOnlinePlayers());
+      ranking.sort(Comparator.comparing((Player p) -> p.getPersistentDataContainer().get(levelKey, PersistentDataType.INTEGER)).reversed());
+      List<String> lore = new ArrayList<String>();
+      for (int place = 1; place <= ranking.size(); place++) {
+        Player ranked = ranking.get(place - 1);
+        lore.add(ChatColor.GOLD + "#" + place + " " + ChatColor.AQUA + ranked.getName() + ChatColor.GRAY + " Level " + ranked.getPersistentDataContainer().get(levelKey, PersistentDataType.INTEGER));
+      }
+      menuItems[20 + i] = createGuiItem(Const.skillItemMat.get(skills[i]), ChatColor.GREEN + skills[i], 1, List.of(ItemFlag.HIDE_ATTRIBUTES), lore);
+    }
+    inv.setContents(menuItems);
+    player.openInventory(inv);
+  }
+  
+  /**
+   * Every click in this inventory is cancelled; Back opens the skills menu and Close closes.
+   */
+  @EventHandler
+  public void onInventoryClick(final InventoryClickEvent e) {
+    if (!e.getInventory().equals(inv)) return;
+    e.setCancelled(true);
+    Player player = (Player) e.getWhoClicked();
+    if (e.getCurrentItem() == null) return;
+    if (e.getCurrentItem().getType().equals(Material.BARRIER)) {
+      player.closeInventory();
+    }
+    else if (e.getCurrentItem().getType().equals(Material.ARROW)) {
+      new SkillMenu(plugin).openInventory(player);
+    }
+  }
+  
+  @EventHandler
+  public void onInventoryClick(final InventoryDragEvent e) {
+    if (e.getInventory().equals(inv)) {
+      e.setCancelled(true);
+    }
   }
 }
