@@ -110,7 +110,8 @@ public class SkillPath implements Listener {
 		 */
 		PersistentDataContainer playerdata = player.getPersistentDataContainer();
 		int playerLevel = playerdata.get(new NamespacedKey(plugin, skillType+"Level"), PersistentDataType.INTEGER);
-		double currentGoalXp = Const.levelProgress.get(playerLevel);
+		// The goal is that of the next level; at the top level there is none.
+		Double currentGoalXp = Const.levelProgress.get(playerLevel+1);
 		double totalXp = playerdata.get(new NamespacedKey(plugin, skillType+"Xp"), PersistentDataType.DOUBLE);
 		// XP earned inside the current level, rounded to one decimal. For example, total 1234.56
 		// with 1000 cumulative to reach this level gives 234.6.
@@ -119,14 +120,19 @@ public class SkillPath implements Listener {
 		// add lore to skill item (info about progress/current level)
 		ArrayList<String> skillItemLore = new ArrayList<String>();
 		skillItemLore.add(" ");
-		// Percent with two decimals: round(ratio*10000)/100. For example, 234.6/500 gives 46.92.
-		skillItemLore.add(ChatColor.GRAY+"Progress to Level "+(playerLevel+1)+": "+ChatColor.YELLOW+((Math.round((xpProgress/currentGoalXp)*100*100)/100.0))+"%");
-		skillItemLore.add(ChatColor.YELLOW+"  "+xpProgress+ChatColor.GOLD+"/"+ChatColor.YELLOW+currentGoalXp);
-		skillItemLore.add(" ");
+		if (currentGoalXp != null) {
+			// Percent with two decimals: round(ratio*10000)/100. For example, 234.6/500 gives 46.92.
+			skillItemLore.add(ChatColor.GRAY+"Progress to Level "+(playerLevel+1)+": "+ChatColor.YELLOW+((Math.round((xpProgress/currentGoalXp)*100*100)/100.0))+"%");
+			skillItemLore.add(ChatColor.YELLOW+"  "+xpProgress+ChatColor.GOLD+"/"+ChatColor.YELLOW+currentGoalXp);
+			skillItemLore.add(" ");
 		
-		if (!Const.getRewardLoreSection(playerLevel+1, skillType).isEmpty()) {
-			skillItemLore.add(ChatColor.GRAY+"Level "+(playerLevel+1)+" Rewards:");
-			skillItemLore.addAll(Const.getRewardLoreSection(playerLevel+1, skillType));
+			if (!Const.getRewardLoreSection(playerLevel+1, skillType).isEmpty()) {
+				skillItemLore.add(ChatColor.GRAY+"Level "+(playerLevel+1)+" Rewards:");
+				skillItemLore.addAll(Const.getRewardLoreSection(playerLevel+1, skillType));
+			}
+		} else {
+			// Top level: only the XP past it, as in SkillMenu's skill item.
+			skillItemLore.add(ChatColor.YELLOW+"  "+xpProgress+ChatColor.GOLD+" XP");
 		}
 		skillItemLore.add(" ");
 		
