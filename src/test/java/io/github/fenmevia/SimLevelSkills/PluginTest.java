@@ -12,6 +12,9 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import io.github.fenmevia.SimLevelSkills.main.Handlers;
+import io.github.fenmevia.SimLevelSkills.program.Seed;
+
 import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -34,7 +37,7 @@ public abstract class PluginTest {
     private final PrintStream stdout = System.out;
 
     @BeforeEach
-    void clean() throws IOException {
+    protected void clean() throws IOException {
         for (String folder : new String[] {"plugins", "world"}) {
             if (Files.exists(Path.of(folder))) {
                 try (Stream<Path> files = Files.walk(Path.of(folder))) {
@@ -60,8 +63,16 @@ public abstract class PluginTest {
         console = new Console(server);
     }
 
+    /** Stops the server, starts a new one in the same folder, and gives what that printed. */
+    protected String restart(String... replacements) throws Exception {
+        out.reset();
+        server.disable();
+        start(replacements);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
     @AfterEach
-    void stop() {
+    protected void stop() {
         if (server != null) {
             server.disable();
         }
@@ -78,6 +89,11 @@ public abstract class PluginTest {
         return printed;
     }
 
+    /** The XP rolls that follow repeat for the same seed. */
+    protected void seed(long seed) {
+        Seed.seed(Handlers.collectionHandler(plugin), seed);
+    }
+
     protected Player player(String name) {
         return server.getPlayer(name);
     }
@@ -88,6 +104,10 @@ public abstract class PluginTest {
 
     protected int level(String player, String skill) {
         return player(player).getPersistentDataContainer().get(new NamespacedKey(plugin, skill + "Level"), PersistentDataType.INTEGER);
+    }
+
+    protected void setXp(String player, String skill, double xp) {
+        player(player).getPersistentDataContainer().set(new NamespacedKey(plugin, skill + "Xp"), PersistentDataType.DOUBLE, xp);
     }
 
     protected void setLevel(String player, String skill, int level) {
