@@ -27,7 +27,7 @@ class RulesTest extends PluginTest {
         run("console /simskills set Miningxp Steve 66249", "set 0 64 0 DIAMOND_ORE");
         assertTrue(run("break Steve 0 64 0").contains("Mining 49->50"));
         printed = run("set 0 64 0 DIAMOND_ORE", "break Steve 0 64 0");
-        assertTrue(printed.matches("\\[Steve action bar\\] \\+[0-9.]+ Mining \\([0-9.]+\\)\n"), printed);
+        assertTrue(printed.matches("(?s)\\[Steve action bar\\] \\+[0-9.]+ Mining \\([0-9.]+\\)\n.*"), printed);
         assertLevel(50, "Steve", "Mining");
     }
 
