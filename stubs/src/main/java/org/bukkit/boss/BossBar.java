@@ -25,19 +25,11 @@ public class BossBar {
         }
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         if (!title.equals(this.title)) {
             this.title = title;
             show();
         }
-    }
-
-    public double getProgress() {
-        return progress;
     }
 
     public void setProgress(double progress) {
@@ -52,10 +44,6 @@ public class BossBar {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public List<Player> getPlayers() {
-        return players;
     }
 
     public void addPlayer(Player player) {

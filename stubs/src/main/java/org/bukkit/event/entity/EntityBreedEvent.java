@@ -14,10 +14,6 @@ public class EntityBreedEvent extends Event {
         this.breeder = breeder;
     }
 
-    public LivingEntity getEntity() {
-        return child;
-    }
-
     public EntityType getEntityType() {
         return child.getType();
     }

@@ -7,7 +7,7 @@ import org.bukkit.event.Event;
 
 public class PlayerFishEvent extends Event {
     public enum State {
-        FISHING, CAUGHT_FISH
+        CAUGHT_FISH
     }
 
     private final Player player;
