@@ -26,6 +26,8 @@ public class PluginManager {
                 handlers.add(new Handler(listener, method, annotation));
             }
         }
+        // Kept in priority order (a stable sort), so each event only walks the list.
+        handlers.sort(Comparator.comparing(handler -> handler.annotation.priority()));
     }
 
     /**
@@ -33,9 +35,7 @@ public class PluginManager {
      * A handler that throws is reported, and the others still run, as on a server.
      */
     public void callEvent(Event event) {
-        List<Handler> called = new ArrayList<>(handlers);
-        called.sort(Comparator.comparing(handler -> handler.annotation.priority()));
-        for (Handler handler : called) {
+        for (Handler handler : new ArrayList<>(handlers)) {
             if (handler.method.getParameterTypes()[0].isInstance(event)) {
                 try {
                     handler.method.invoke(handler.listener, event);
