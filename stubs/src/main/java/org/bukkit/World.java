@@ -11,7 +11,9 @@ import java.util.Map;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
     private final String name;
@@ -37,6 +39,11 @@ public class World {
         entities.add(entity);
         Bukkit.getServer().print("[World] " + type + " spawned at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
         return entity;
+    }
+
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        Bukkit.getServer().print("[World] " + item + " dropped at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
+        return new Item(item, location);
     }
 
     /** The living mobs, oldest first; a killed one is removed. */

@@ -37,7 +37,8 @@ class CommandTest extends PluginTest {
         }
         assertEquals("[console] Player not found!\n".repeat(2), run("console /simskills set Miningxp Bob 5", "console /simskills reset Mining Bob"));
         usage = "[console] /levelevent trigger <skill> <duration> <multiplier> | doRandomEvents [value] | cancel\n";
-        assertEquals(usage.repeat(3), run("console /levelevent", "console /levelevent start", "console /levelevent trigger Mining 10"));
+        assertEquals(usage.repeat(4), run("console /levelevent", "console /levelevent start", "console /levelevent trigger Mining 10",
+                "console /levelevent trigger mining 10 2.0"));
         usage = "[console] /playerplaced <analysis|clean|size>\n";
         assertEquals(usage.repeat(2), run("console /playerplaced", "console /playerplaced size now"));
         assertEquals("", run("console /playerplaced count"));
@@ -47,6 +48,7 @@ class CommandTest extends PluginTest {
     void levelEventBroadcastsCountsDownMultipliesXpAndEnds() throws Exception {
         start();
         run("join Steve");
+        assertFalse(run("console /levelevent cancel").contains("internal error"));
         String printed = run("console /levelevent trigger Mining 2 2.0", "tick 1");
         assertTrue(printed.contains("[Broadcast] A 2.0x Mining extra XP Event has started!\n"
                 + "[Boss bar for Steve] Mining Event 2.0x (2 minutes left) (progress 1.0)\n"), printed);
@@ -75,11 +77,11 @@ class CommandTest extends PluginTest {
         start();
         run("join Steve");
         assertEquals("[console] false\n", run("console /levelevent doRandomEvents"));
+        run("console /levelevent doRandomEvents true", "console /levelevent doRandomEvents true", "console /levelevent doRandomEvents false");
+        assertFalse(run("tick 1440000").contains("started"));
         run("console /levelevent doRandomEvents true");
         assertEquals("[console] true\n", run("console /levelevent doRandomEvents"));
         // A 20% chance each roll: 80 rolls all fail about once in 60 million runs.
         assertTrue(run("tick 1440000").contains("extra XP Event has started!"));
-        run("console /levelevent doRandomEvents false", "tick 36000");
-        assertFalse(run("tick 1440000").contains("started"));
     }
 }

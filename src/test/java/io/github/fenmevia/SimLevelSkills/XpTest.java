@@ -67,6 +67,9 @@ class XpTest extends PluginTest {
         assertEquals(Material.AIR, block(0, 66, 0));
         assertEquals(Material.OAK_LOG, block(0, 67, 0));
         assertEquals(Material.BIRCH_LOG, block(1, 64, 0));
+        run("place Steve 5 65 0 OAK_LOG", "set 5 64 0 OAK_LOG");
+        assertEquals(one, gain("Forestry", "break Steve 5 64 0", "tick 4"), 1e-9);
+        assertEquals(Material.OAK_LOG, block(5, 65, 0));
     }
 
     @Test

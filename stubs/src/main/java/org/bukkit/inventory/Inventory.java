@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -58,9 +59,11 @@ public class Inventory {
         return -1;
     }
 
-    /** Fills up similar stacks to 64, then empty slots; what does not fit is lost. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Fills up similar stacks to 64, then empty slots; gives what does not fit, by argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            ItemStack item = items[index];
             int left = item.getAmount();
             for (int slot = 0; slot < contents.length && left > 0; slot++) {
                 ItemStack stack = contents[slot];
@@ -75,6 +78,12 @@ public class Inventory {
                 stack.setAmount(stack.getAmount() + moved);
                 left -= moved;
             }
+            if (left > 0) {
+                ItemStack rest = item.clone();
+                rest.setAmount(left);
+                leftover.put(index, rest);
+            }
         }
+        return leftover;
     }
 }

@@ -30,8 +30,18 @@ public class EventCommand implements CommandExecutor {
         return false;
       }
       String skillType = args[1];
-      int duration = Integer.parseInt(args[2]);
-      double multiplier = Double.parseDouble(args[3]);
+      // Only a skill in Const.skills has a multiplier to raise.
+      if (!Const.skills.contains(skillType)) {
+        return false;
+      }
+      int duration;
+      double multiplier;
+      try {
+        duration = Integer.parseInt(args[2]);
+        multiplier = Double.parseDouble(args[3]);
+      } catch (NumberFormatException ex) {
+        return false;
+      }
       events.startEvent(skillType, duration, multiplier);
       return true;
     }

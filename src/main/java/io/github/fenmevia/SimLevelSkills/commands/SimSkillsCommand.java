@@ -40,7 +40,12 @@ public class SimSkillsCommand implements CommandExecutor {
       // Only online players are found; null means no online match.
       Player player = Bukkit.getPlayer(args[2]);
       if (player != null) {
-        double value = Double.parseDouble(args[3]);
+        double value;
+        try {
+          value = Double.parseDouble(args[3]);
+        } catch (NumberFormatException ex) {
+          return false;
+        }
         // The value is stored as a DOUBLE under the key exactly as typed.
         player.getPersistentDataContainer().set(new NamespacedKey(plugin, skillType), PersistentDataType.DOUBLE, value);
         sender.sendMessage(ChatColor.AQUA + skillType + ChatColor.RED + " of " + ChatColor.AQUA + player.getName() + ChatColor.RED + " was set to " + ChatColor.AQUA + value + ChatColor.RED + ".");

@@ -156,8 +156,9 @@ public class BlockBreakListener implements Listener {
 			for (List<Integer> offset : Const.surrounding) {
 				Block relative = current.getRelative(offset.get(0), offset.get(1), offset.get(2));
 				// Skipping the origin and already-picked blocks keeps any block from being counted
-				// twice.
-				if (relative.getType() == block.getType() && !relative.equals(block) && !breakBlocks.contains(relative)) {
+				// twice; player-placed logs are left standing and give no XP.
+				if (relative.getType() == block.getType() && !relative.equals(block) && !breakBlocks.contains(relative)
+						&& !playerPlaced.isPlayerPlaced(relative)) {
 					if (count >= amount) break;
 					// if adjacent block is same type as broken log, add relative to queue
 					queue.add(relative);

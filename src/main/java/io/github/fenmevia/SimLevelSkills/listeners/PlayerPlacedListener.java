@@ -39,6 +39,7 @@ public class PlayerPlacedListener implements Listener {
 
     @EventHandler(priority = EventPriority.MONITOR)
     public void onBlockPlace(BlockPlaceEvent e) {
+        if (e.isCancelled()) return;
         Block block = e.getBlock();
         String blockType = block.getType().toString();
 

@@ -132,7 +132,7 @@ public class CollectionHandler {
 				// The amount is scaled by times before adding, so the message shows the scaled
 				// count.
 				drop.setAmount(drop.getAmount()*times);
-				player.getInventory().addItem(drop);
+				player.getInventory().addItem(drop).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 				// notify player
 				player.sendMessage(ChatColor.DARK_PURPLE+ "+" + drop.getAmount() + " " + Const.natStr(drop.getType().toString()));
 			}
@@ -155,7 +155,7 @@ public class CollectionHandler {
 						
 			// Adds the given stacks themselves, with no times factor.
 			for(ItemStack drop: drops) {
-				player.getInventory().addItem(drop);
+				player.getInventory().addItem(drop).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 				// notify player
 				player.sendMessage(ChatColor.DARK_PURPLE+ "+" + drop.getAmount() + " " + Const.natStr(drop.getType().toString()));
 			}
@@ -174,7 +174,7 @@ public class CollectionHandler {
 		
 		if(prob<=level) {
 						
-			player.getInventory().addItem(fishedItem);
+			player.getInventory().addItem(fishedItem).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 			// notify player
 			player.sendMessage(ChatColor.DARK_PURPLE+ "+" + fishedItem.getAmount() + " " + Const.natStr(fishedItem.getType().toString()));
 			

@@ -24,13 +24,12 @@ public class DataHandler {
 	
 	// Saves player-placed-blocks on Disk in a gzip format.
 	public void savePlayerPlacedBlocks(HashSet<ArrayList<Integer>> data, String path) {
-		try {
-            // The format must match loadPlayerPlacedBlocks: Java serialization inside gzip.
-            // close() writes the gzip trailer; without it the file cannot be read back.
-            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(new FileOutputStream(path)));
+		// The format must match loadPlayerPlacedBlocks: Java serialization inside gzip.
+		// close() writes the gzip trailer; without it the file cannot be read back.
+		try (FileOutputStream file = new FileOutputStream(path);
+				ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(file))) {
             out.writeObject(data);
             out.flush();
-            out.close();
         } catch (IOException e) {
         	e.printStackTrace();
             plugin.getLogger().info("Could not save player-placed Blocks.");
@@ -38,13 +37,12 @@ public class DataHandler {
 	}
 	
 	public HashSet<ArrayList<Integer>> loadPlayerPlacedBlocks(String path) {
-		try {
-            // Any failure, including a missing file, yields an empty set, so callers always
-            // receive a set.
-            ObjectInputStream in = new ObjectInputStream(new GZIPInputStream (new FileInputStream(path)));
+		// Any failure, including a missing file, yields an empty set, so callers always
+		// receive a set.
+		try (FileInputStream file = new FileInputStream(path);
+				ObjectInputStream in = new ObjectInputStream(new GZIPInputStream (file))) {
             @SuppressWarnings("unchecked")
 			HashSet<ArrayList<Integer>> data = (HashSet<ArrayList<Integer>>) in.readObject();
-            in.close();
             return data;
         } catch (ClassNotFoundException | IOException e) {
             plugin.getLogger().info("Could not load player-placed Blocks.");

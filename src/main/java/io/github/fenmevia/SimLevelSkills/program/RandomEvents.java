@@ -55,6 +55,8 @@ public class RandomEvents {
 	// Toggle random events
 	public void toggleRandomEvents(boolean randomEvents) {
 		if (randomEvents) {
+			// Already on: the running roll timer is kept, so rolls are not doubled.
+			if (Const.randomEventsEnabled) return;
 			Const.randomEventsEnabled = true;
 			rollEvents();
 		} else {
@@ -117,7 +119,9 @@ public class RandomEvents {
 		}
 		// Every skill goes back to 1.0, not just the one this event boosted.
 		Const.eventXpMultiplier.replaceAll((skillName, value) -> 1.0);
-		eventTask.cancel();
+		if (eventTask != null) {
+			eventTask.cancel();
+		}
         eventRunning = false;
 	}
 }
