@@ -121,7 +121,7 @@ public class Leaderboard implements Listener {
   }
   
   @EventHandler
-  public void onInventoryClick(final InventoryDragEvent e) {
+  public void onInventoryDrag(final InventoryDragEvent e) {
     if (e.getInventory().equals(inv)) {
       e.setCancelled(true);
     }

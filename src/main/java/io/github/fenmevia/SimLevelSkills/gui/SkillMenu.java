@@ -379,7 +379,7 @@ public class SkillMenu implements Listener {
 
     //disable dragging
     @EventHandler
-    public void onInventoryClick(final InventoryDragEvent e) {
+    public void onInventoryDrag(final InventoryDragEvent e) {
         // Dragging can drop items across several slots without a click event, so it is cancelled
         // separately for this menu.
         if (e.getInventory().equals(inv)) {

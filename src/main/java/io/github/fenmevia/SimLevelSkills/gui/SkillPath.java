@@ -217,7 +217,7 @@ public class SkillPath implements Listener {
 	 * Drags are cancelled too; otherwise items could be spread into the menu.
 	 */
 	@EventHandler
-	public void onInventoryClick(final InventoryDragEvent e) {
+	public void onInventoryDrag(final InventoryDragEvent e) {
 		if (e.getInventory().equals(inv)) {
 			e.setCancelled(true);
 			return;

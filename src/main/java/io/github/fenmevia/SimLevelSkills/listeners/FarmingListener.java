@@ -26,7 +26,7 @@ public class FarmingListener implements Listener {
 	
 	// get Xp for breeding entity
 	@EventHandler(priority = EventPriority.MONITOR)
-	public void onBlockBreak(final EntityBreedEvent e) {
+	public void onEntityBreed(final EntityBreedEvent e) {
 		// The breeder is cast to Player; breeds by non-players are not filtered out before this
 		// cast.
 		Player player = (Player) e.getBreeder();
