@@ -221,7 +221,7 @@ public class SkillMenu implements Listener {
         // Progress is XP earned since reaching the current level, rounded to one decimal, half up.
         // For example, a total of 1234.56 with a cumulative threshold of 1000 gives 234.6. The
         // cumulative table must have an entry for the current level.
-        double xpProgress = (new BigDecimal(totalXp)).subtract(new BigDecimal(Const.levelProgressCumulative.get(level).doubleValue())).setScale(1, RoundingMode.HALF_UP).doubleValue();
+        double xpProgress = new BigDecimal(totalXp).subtract(new BigDecimal(Const.levelProgressCumulative.get(level))).setScale(1, RoundingMode.HALF_UP).doubleValue();
 
         //lore
         ArrayList<String> lore = new ArrayList<>();
@@ -232,7 +232,7 @@ public class SkillMenu implements Listener {
         if(Const.levelProgress.get(level + 1) != null) {
             // A missing entry for level + 1 marks the max level. The else branch then shows only
             // the XP gathered past it, with no goal.
-            double goalXp = Const.levelProgress.get(level + 1).doubleValue();
+            double goalXp = Const.levelProgress.get(level + 1);
             // The percent is kept to two decimals: 234.6 / 500 gives 46.92%.
             lore.add(ChatColor.GRAY + "Progress to Level " + (level + 1) + ": " + ChatColor.YELLOW + (Math.round( (xpProgress/goalXp) * 100 * 100 ) / 100.0) + "%");
             lore.add(ChatColor.YELLOW + "  " + xpProgress + ChatColor.GOLD + "/" + ChatColor.YELLOW + goalXp);

@@ -42,7 +42,7 @@ public class CollectionHandler {
 		double rewardXp = rollXpRewards(xpMean, times);
 		
 		// Get Skill Xp from player account, add reward Xp to total Xp, update data
-		double totalXp = (double) player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillAccount + "Xp"), PersistentDataType.DOUBLE);
+		double totalXp = player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillAccount + "Xp"), PersistentDataType.DOUBLE);
 
 		// Adding as BigDecimal and rounding HALF_UP keeps the stored total at one decimal, so 10.0
 		// + 2.25 is stored as 12.3.
@@ -51,7 +51,7 @@ public class CollectionHandler {
 		
 		// Prepare Leveling Up stuff
 		// -> Level of player account
-		int level = (int) player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillAccount + "Level"), PersistentDataType.INTEGER);
+		int level = player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillAccount + "Level"), PersistentDataType.INTEGER);
 		// -> Xp progress in level for action-bar-display
 		double xpProgress = new BigDecimal(newTotalXp).subtract(new BigDecimal(Const.levelProgressCumulative.get(level)))
 							.setScale(1, RoundingMode.HALF_UP).doubleValue();
@@ -118,7 +118,7 @@ public class CollectionHandler {
 		if(!Const.doubleDropsEnabled.get(skillType)) {return;}
 		
 		// Get level and roll. 1% chance per level
-		int level = (int) player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillType + "Level"), PersistentDataType.INTEGER);
+		int level = player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillType + "Level"), PersistentDataType.INTEGER);
 		// nextInt(1, 101) yields 1 to 100, so prob <= level gives a chance of level percent. Level
 		// 0 never doubles, and level 100 or more always does.
 		int prob = this.random.nextInt(1, 101);
@@ -148,7 +148,7 @@ public class CollectionHandler {
 		if(!Const.doubleDropsEnabled.get(skillType)) {return;}
 		
 		// Get level and roll. 1% chance per level
-		int level = (int) player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillType + "Level"), PersistentDataType.INTEGER);
+		int level = player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillType + "Level"), PersistentDataType.INTEGER);
 		int prob = this.random.nextInt(1, 101);
 		
 		if(prob<=level) {
@@ -169,7 +169,7 @@ public class CollectionHandler {
 		if(!Const.doubleDropsEnabled.get(skillType)) {return;}
 		
 		// Get level and roll. 1% chance per level
-		int level = (int) player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillType + "Level"), PersistentDataType.INTEGER);
+		int level = player.getPersistentDataContainer().get(new NamespacedKey(plugin, skillType + "Level"), PersistentDataType.INTEGER);
 		int prob = this.random.nextInt(1, 101);
 		
 		if(prob<=level) {

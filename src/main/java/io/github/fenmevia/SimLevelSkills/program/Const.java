@@ -110,7 +110,7 @@ public class Const {
 		// 0..i, so progress 0, 100, 150 gives 0, 100, 250: a total of 250 reaches level 2. There
 		// is no entry 51, so 50 is the top level.
 		for (int i = 0; i <= 50; i++) {
-			levelProgress.put(i, (double) config.getDouble("skilllevelprogress." + i));
+			levelProgress.put(i, config.getDouble("skilllevelprogress." + i));
 			accumulator += config.getDouble("skilllevelprogress." + i);
 			levelProgressCumulative.put(i, accumulator);
 		}

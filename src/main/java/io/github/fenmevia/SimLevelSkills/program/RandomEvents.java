@@ -41,10 +41,8 @@ public class RandomEvents {
 				double rollRate = 20;
 				// rollRate/100 gives a 0.2 chance per roll, and a roll never starts a second
 				// event.
-				if (Math.random() < (double) (rollRate/100) && !eventRunning) {
-					// This picks only from the first five entries, so Const.skills needs at least
-					// five.
-					String skillType = Const.skills.get(random.nextInt(5));
+				if (Math.random() < rollRate/100 && !eventRunning) {
+					String skillType = Const.skills.get(random.nextInt(Const.skills.size()));
 					int duration = durations.get(random.nextInt(durations.size()));
 					double multiplier = multipliers.get(random.nextInt(multipliers.size()));
 					startEvent(skillType, duration, multiplier);
@@ -81,21 +79,20 @@ public class RandomEvents {
         bossBar.setVisible(true);
         // Only players online right now are added to the bar.
         Bukkit.getOnlinePlayers().forEach(bossBar::addPlayer);
-        final int dur = duration;
         //event runner
         eventTask = new BukkitRunnable() {
-        	int time = dur; //  duration in minutes
+        	int time = duration; // minutes left
 
             @Override
             public void run() {
             	// This is set on the first run, one tick after scheduling, not in startEvent, so
             	// isEventRunning reads false until then.
             	eventRunning = true;
-                // The progress goes from 1.0 down to 0.0 as time counts down from dur.
-                bossBar.setProgress((double) time / dur);
+                // The progress goes from 1.0 down to 0.0 as time counts down from duration.
+                bossBar.setProgress((double) time / duration);
                 bossBar.setTitle(ChatColor.DARK_PURPLE + Const.natStr(skillType) + " Event " + multiplier + "x (" + time + " minutes left)");
                 // The post-decrement checks the old value, so the bar shows "0 minutes left"
-                // before the event ends. With dur 10 there are 11 runs and the event ends 10
+                // before the event ends. With duration 10 there are 11 runs and the event ends 10
                 // minutes after starting.
                 if(time-- == 0) {
                 	cancelEvent();
