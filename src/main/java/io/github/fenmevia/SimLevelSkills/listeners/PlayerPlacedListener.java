@@ -44,13 +44,9 @@ public class PlayerPlacedListener implements Listener {
         String blockType = block.getType().toString();
 
         // Only flags blocks that give mining, farming (non-ageing) or forestry XP
-        if(Const.xpRewards.get("Mining").containsKey(blockType))
-            ;
-        else if(Const.xpRewards.get("Farming").containsKey(blockType) && !Const.ageing.contains(block.getType()))
-            ;
-        else if(Const.xpRewards.get("Forestry").containsKey(blockType))
-            ;
-        else
+        if(!Const.xpRewards.get("Mining").containsKey(blockType)
+                && !(Const.xpRewards.get("Farming").containsKey(blockType) && !Const.ageing.contains(block.getType()))
+                && !Const.xpRewards.get("Forestry").containsKey(blockType))
             return;
 
         ArrayList<Integer> coords = new ArrayList<>();
