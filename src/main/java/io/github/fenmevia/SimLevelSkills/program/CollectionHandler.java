@@ -132,7 +132,7 @@ public class CollectionHandler {
 				// The amount is scaled by times before adding, so the message shows the scaled
 				// count.
 				drop.setAmount(drop.getAmount()*times);
-				player.getInventory().addItem(drop).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+				addItemOrDrop(player, drop);
 				// notify player
 				player.sendMessage(ChatColor.DARK_PURPLE+ "+" + drop.getAmount() + " " + Const.natStr(drop.getType().toString()));
 			}
@@ -155,7 +155,7 @@ public class CollectionHandler {
 						
 			// Adds the given stacks themselves, with no times factor.
 			for(ItemStack drop: drops) {
-				player.getInventory().addItem(drop).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+				addItemOrDrop(player, drop);
 				// notify player
 				player.sendMessage(ChatColor.DARK_PURPLE+ "+" + drop.getAmount() + " " + Const.natStr(drop.getType().toString()));
 			}
@@ -174,11 +174,16 @@ public class CollectionHandler {
 		
 		if(prob<=level) {
 						
-			player.getInventory().addItem(fishedItem).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+			addItemOrDrop(player, fishedItem);
 			// notify player
 			player.sendMessage(ChatColor.DARK_PURPLE+ "+" + fishedItem.getAmount() + " " + Const.natStr(fishedItem.getType().toString()));
 			
 		}
+	}
+	
+	// Adds the item to the player's inventory; what does not fit drops at the player's feet.
+	private void addItemOrDrop(Player player, ItemStack item) {
+		player.getInventory().addItem(item).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 	}
 	
 	// Shows Xp progress of the player.
